@@ -13,6 +13,7 @@ for a in target/dependency/*.aar; do
   P=$P:$(grep -o 'package="[^"]*' $d/AndroidManifest.xml | cut -c10-)
 done
 sed -i 's/<id /<item type="id" /' target/dependency/*/res/values/values.xml
+rm -rf target/src
 mkdir -p target/src target/test-classes/com/android/tools
 cp -r src/main/java/* $C/java/* target/src
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $S -A src/main/assets -A $C/assets -I target/dependency/android-all*.jar -F target/app.apk -J target/src --custom-package com.getcapacitor.android --extra-packages ${P#:}
